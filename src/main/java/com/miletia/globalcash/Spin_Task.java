@@ -1,0 +1,154 @@
+package com.miletia.globalcash;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import b.b.k.l_2;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.app.helper.AppConfig;
+import com.app.helper.SessionManager;
+import com.startapp.sdk.ads.banner.Mrec;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Spin_Task extends l_2 {
+    public TextView usd,coin;
+    public SessionManager session;
+    public ProgressDialog pd;
+    public AppConfig ca;
+
+    public void showNotice(String message) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        dialog.setIcon(R.drawable.bell_ic);
+        dialog.setMessage(" " + message);
+        dialog.setTitle("  Notice !");
+        dialog.setCancelable(true);
+        dialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                finish();
+            }
+        });
+        dialog.setNegativeButton("Not Now", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                finish();
+            }
+        });
+        dialog.show();
+    }
+    public void back(View v){
+        finish();
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_spin__task);
+        session = new SessionManager(this);
+        ca = new AppConfig();
+        usd = (TextView)findViewById(R.id.usdid);
+        coin = (TextView)findViewById(R.id.cointextid);
+        //ProgressDialog
+        pd = new ProgressDialog(this, R.style.Theme_MyDialog);
+        pd.setCancelable(false);
+        pd.setMessage("Loading...");
+        pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        pd.show();
+
+        loadUserInfo();
+        if (!ca.isOfferAvailable(this)) {
+            showNotice("This Offer Not Available on your Country . Used Vpn For Play Spin.");
+        }
+
+        RelativeLayout layout = findViewById(R.id.mainLayout);
+
+// Inisialisasi objek Mrec
+        Mrec mrec = new Mrec(this);
+
+// Mengatur lebar dan tinggi Mrec sesuai kebutuhan Anda
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT
+        );
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+
+// Tambahkan widget Mrec ke RelativeLayout
+        layout.addView(mrec, layoutParams);
+
+    }
+
+    public void spin1(View v){
+        Intent intent = new Intent(this,Spin1.class);
+        startActivity(intent);
+        overridePendingTransition(R.anim.slide_left,R.anim.slide_right);
+    }
+    public void spin2(View v){
+        Intent intent = new Intent(this,Spin2.class);
+        startActivity(intent);
+        overridePendingTransition(R.anim.slide_left,R.anim.slide_right);
+    }
+    public void spin3(View v){
+        Intent intent = new Intent(this,Spin3.class);
+        startActivity(intent);
+        overridePendingTransition(R.anim.slide_left,R.anim.slide_right);
+    }
+    public void loadUserInfo() {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, ca.userInfoUrl,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            pd.dismiss();
+                            JSONObject jsonObject = new JSONObject(response);
+                            Boolean error = jsonObject.getBoolean("error");
+
+                            if (!error) {
+                                coin.setText(jsonObject.getString("poin"));
+                                usd.setText(jsonObject.getString("bdt"));
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                    }
+                }
+        ) {
+            @Override
+            public Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("email", session.getEmail());
+                params.put("password", session.getPassword());
+                return params;
+            }
+        };
+        RequestQueue queue = d.a.a.l_2.e(this);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        queue.add(postRequest);
+    }
+
+
+}
