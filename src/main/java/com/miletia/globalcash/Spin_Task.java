@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -19,8 +19,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.app.helper.AppConfig;
-import com.app.helper.SessionManager;
+import com.android.volley.toolbox.Volley;
+import data.global.app.AppConfig;
+import data.global.app.SessionManager;
 import com.startapp.sdk.ads.banner.Mrec;
 
 import java.util.HashMap;
@@ -29,7 +30,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Spin_Task extends l_2 {
+public class Spin_Task extends AppCompatActivity {
     public TextView usd,coin;
     public SessionManager session;
     public ProgressDialog pd;
@@ -97,12 +98,12 @@ public class Spin_Task extends l_2 {
     }
 
     public void spin1(View v){
-        Intent intent = new Intent(this,Spin1.class);
+        Intent intent = new Intent(this,Spin_play.class);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_left,R.anim.slide_right);
     }
     public void spin2(View v){
-        Intent intent = new Intent(this,Spin2.class);
+        Intent intent = new Intent(this,Spin_play.class);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_left,R.anim.slide_right);
     }
@@ -112,7 +113,7 @@ public class Spin_Task extends l_2 {
         overridePendingTransition(R.anim.slide_left,R.anim.slide_right);
     }
     public void loadUserInfo() {
-        StringRequest postRequest = new StringRequest(Request.Method.POST, ca.userInfoUrl,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, ca.balanceUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -145,7 +146,7 @@ public class Spin_Task extends l_2 {
                 return params;
             }
         };
-        RequestQueue queue = d.a.a.l_2.e(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
         queue.add(postRequest);
     }

@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -25,8 +25,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.app.helper.AppConfig;
-import com.app.helper.SessionManager;
+import com.android.volley.toolbox.Volley;
+import data.global.app.AppConfig;
+import data.global.app.SessionManager;
 import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
@@ -42,7 +43,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Spin_play extends l_2 {
+public class Spin_play extends AppCompatActivity {
 
     public int rotation = 0;
     public int startAngle = 0;
@@ -62,7 +63,7 @@ public class Spin_play extends l_2 {
     @Override
     public void onBackPressed() {
         showRewardAd();
-        e.a();
+        super.onBackPressed();
         if (mCountdown != null) {
             mCountdown.cancel();
             mCountdown = null;
@@ -406,7 +407,7 @@ public class Spin_play extends l_2 {
     }
 
     public void loadSpinStatus() {
-        StringRequest postRequest = new StringRequest(Request.Method.POST, ca.userInfoUrl,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, ca.balanceUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -464,7 +465,7 @@ public class Spin_play extends l_2 {
                 return params;
             }
         };
-        RequestQueue queue = d.a.a.l_2.e(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
         queue.add(postRequest);
     }
@@ -488,7 +489,7 @@ public class Spin_play extends l_2 {
     }
 
     public final void submitPoints(final String points, final String way) {
-        StringRequest postRequest = new StringRequest(Request.Method.POST, ca.addPointsUrl,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, ca.pointsUrl,
                 new Response.Listener<String>()
                 {
                     @Override
@@ -527,7 +528,7 @@ public class Spin_play extends l_2 {
                 return params;
             }
         };
-        RequestQueue queue = d.a.a.l_2.e(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
         queue.add(postRequest);
     }

@@ -1,0 +1,10 @@
+package com.facebook.ads;
+
+import java.util.EnumSet;
+
+// Stand-in for Facebook Audience Network: what an ad load caches.
+public enum CacheFlag {
+    NONE, ICON, IMAGE, VIDEO;
+
+    public static final EnumSet<CacheFlag> ALL = EnumSet.allOf(CacheFlag.class);
+}

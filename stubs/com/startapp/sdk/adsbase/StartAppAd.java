@@ -1,0 +1,24 @@
+package com.startapp.sdk.adsbase;
+
+import android.content.Context;
+
+import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
+
+// Stand-in for the StartApp ad SDK: loads and shows no ad; a listener hears that none was displayed.
+public class StartAppAd extends Ad {
+    public StartAppAd(Context context) {
+    }
+
+    public static void disableSplash() {
+    }
+
+    public void loadAd() {
+    }
+
+    public void showAd() {
+    }
+
+    public void showAd(AdDisplayListener listener) {
+        listener.adNotDisplayed(this);
+    }
+}
