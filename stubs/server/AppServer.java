@@ -1,3 +1,6 @@
+// Stand-in for the app's server, which is not in these files: keeps the accounts of a data file
+// (accounts.txt: email password poin bdt) in memory and answers the app's three calls, form-encoded
+// POSTs with JSON replies. Run it with: java stubs/server/AppServer.java stubs/server/accounts.txt 8080
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,9 +19,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
 
-// Stand-in for the app's server, which is not in these files: keeps the accounts of a data file
-// (accounts.txt: email password poin bdt) in memory and answers the app's three calls, form-encoded
-// POSTs with JSON replies. Run it with: java stubs/server/AppServer.java stubs/server/accounts.txt 8080
 public class AppServer {
     public static final long COOL_DOWN_MILLIS = 60 * 60 * 1000;
 

@@ -1,10 +1,10 @@
+// Stand-in for the OneSignal 3.x push SDK (its served release needs Firebase versions no registry here
+// serves): takes the app's init options and sends no notification.
 package com.onesignal;
 
 import android.content.Context;
 import android.util.Log;
 
-// Stand-in for the OneSignal 3.x push SDK (its served release needs Firebase versions no registry here
-// serves): takes the app's init options and sends no notification.
 public class OneSignal {
     public enum OSInFocusDisplayOption { None, InAppAlert, Notification }
 

@@ -1,5 +1,5 @@
+// Stand-in for Facebook Audience Network: an ad.
 package com.facebook.ads;
 
-// Stand-in for Facebook Audience Network: an ad.
 public interface Ad {
 }

@@ -1,6 +1,6 @@
+// Stand-in for Facebook Audience Network: why no ad was loaded.
 package com.facebook.ads;
 
-// Stand-in for Facebook Audience Network: why no ad was loaded.
 public class AdError {
     public final String message;
 

@@ -1,8 +1,8 @@
+// Stand-in for Facebook Audience Network: what an ad load caches.
 package com.facebook.ads;
 
 import java.util.EnumSet;
 
-// Stand-in for Facebook Audience Network: what an ad load caches.
 public enum CacheFlag {
     NONE, ICON, IMAGE, VIDEO;
 

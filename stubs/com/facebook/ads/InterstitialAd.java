@@ -1,10 +1,10 @@
+// Stand-in for Facebook Audience Network: loads no ad; its listener hears that none was loaded.
 package com.facebook.ads;
 
 import android.content.Context;
 
 import java.util.EnumSet;
 
-// Stand-in for Facebook Audience Network: loads no ad; its listener hears that none was loaded.
 public class InterstitialAd implements Ad {
     public InterstitialAd(Context context, String placementId) {
     }

@@ -1,6 +1,6 @@
+// Stand-in for Facebook Audience Network: hears what became of an interstitial ad.
 package com.facebook.ads;
 
-// Stand-in for Facebook Audience Network: hears what became of an interstitial ad.
 public interface InterstitialAdListener {
     void onInterstitialDisplayed(Ad ad);
 

@@ -1,9 +1,9 @@
+// Stand-in for Unity Ads: never ready, shows no ad.
 package com.unity3d.ads;
 
 import android.app.Activity;
 import android.content.Context;
 
-// Stand-in for Unity Ads: never ready, shows no ad.
 public class UnityAds {
     public static void initialize(Context context, String gameId) {
     }

@@ -1,3 +1,5 @@
+// Stand-in for a rating-dialog library that no registry serves: asks for a rating; one at or above the
+// threshold opens the store page, one below it asks for a suggestion and hands it to the listener.
 package d.e.a;
 
 import android.app.Dialog;
@@ -12,8 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-// Stand-in for a rating-dialog library that no registry serves: asks for a rating; one at or above the
-// threshold opens the store page, one below it asks for a suggestion and hands it to the listener.
 public class i_2 extends Dialog {
     public final a_2 builder;
     public final LinearLayout layout;

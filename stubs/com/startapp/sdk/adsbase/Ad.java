@@ -1,5 +1,5 @@
+// Stand-in for the StartApp ad SDK: an ad that is never shown.
 package com.startapp.sdk.adsbase;
 
-// Stand-in for the StartApp ad SDK: an ad that is never shown.
 public class Ad {
 }

@@ -1,10 +1,10 @@
+// Stand-in for the StartApp ad SDK: loads and shows no ad; a listener hears that none was displayed.
 package com.startapp.sdk.adsbase;
 
 import android.content.Context;
 
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
 
-// Stand-in for the StartApp ad SDK: loads and shows no ad; a listener hears that none was displayed.
 public class StartAppAd extends Ad {
     public StartAppAd(Context context) {
     }

@@ -1,8 +1,8 @@
+// Stand-in for the StartApp ad SDK: hears what became of an ad.
 package com.startapp.sdk.adsbase.adlisteners;
 
 import com.startapp.sdk.adsbase.Ad;
 
-// Stand-in for the StartApp ad SDK: hears what became of an ad.
 public interface AdDisplayListener {
     void adDisplayed(Ad ad);
 
