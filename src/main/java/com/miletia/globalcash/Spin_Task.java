@@ -135,6 +135,7 @@ public class Spin_Task extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pd.dismiss();
                     }
                 }
         ) {

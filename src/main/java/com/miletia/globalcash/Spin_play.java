@@ -16,6 +16,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -292,6 +293,7 @@ public class Spin_play extends AppCompatActivity {
                                           finish();
                                           if (mCountdown != null) {
                                               mCountdown.cancel();
+                                              mCountdown.onFinish();
                                               mCountdown = null;
                                           }
 
@@ -318,6 +320,7 @@ public class Spin_play extends AppCompatActivity {
                     public void onFinish() {
 
                         submitPoints(session.getBonusAmount(), "Bonus1");
+                        mCountdown = null;
                     }
                 }.start();
 
@@ -454,6 +457,7 @@ public class Spin_play extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pd.dismiss();
                     }
                 }
         ) {
@@ -512,7 +516,7 @@ public class Spin_play extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(Spin_play.this, error.toString(), Toast.LENGTH_LONG).show();
                     }
                 }
         ) {
@@ -529,7 +533,7 @@ public class Spin_play extends AppCompatActivity {
             }
         };
         RequestQueue queue = Volley.newRequestQueue(this);
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
         queue.add(postRequest);
     }
 

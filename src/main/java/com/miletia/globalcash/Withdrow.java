@@ -124,8 +124,8 @@ public class Withdrow extends AppCompatActivity {
                 return params;
             }
         };
-        // 50 s timeout, one retry
-        request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0F));
+        // 50 s timeout, no retry
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0F));
         queue.add(request);
     }
 
@@ -321,7 +321,8 @@ public class Withdrow extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
+                showErrorDialog(error.toString());
             }
         }) {
             @Override

@@ -61,7 +61,9 @@ public class Youtubevideo extends AppCompatActivity {
                 try {
                     progressDialog.dismiss();
                     JSONObject json = new JSONObject(response);
-                    json.getBoolean("error");
+                    if (json.getBoolean("error")) {
+                        showToast(json.getString("message"));
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -70,7 +72,7 @@ public class Youtubevideo extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showToast(error.toString());
             }
         }) {
             @Override
@@ -85,8 +87,8 @@ public class Youtubevideo extends AppCompatActivity {
                 return params;
             }
         };
-        // 50 s timeout, one retry
-        request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0F));
+        // 50 s timeout, no retry
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0F));
         queue.add(request);
     }
 
@@ -154,6 +156,10 @@ public class Youtubevideo extends AppCompatActivity {
         if (this.interstitialAd != null) {
             this.interstitialAd.destroy();
         }
+        if (this.countdownTimer != null) {
+            this.countdownTimer.cancel();
+            this.countdownTimer = null;
+        }
         super.onDestroy();
     }
 
@@ -190,7 +196,7 @@ public class Youtubevideo extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
             }
         }) {
             @Override

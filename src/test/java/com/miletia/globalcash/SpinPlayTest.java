@@ -10,11 +10,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.startapp.sdk.adsbase.Ad;
+import com.startapp.sdk.adsbase.StartAppAd;
+import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
+
 import java.math.BigDecimal;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SpinPlayTest extends ServerTest {
     public static <T extends Spin_play> T open(Class<T> screen) {
@@ -74,6 +79,37 @@ public class SpinPlayTest extends ServerTest {
 
         Robolectric.setupActivity(Spin_play.class);
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.timer) != null);
+    }
+
+    @Test
+    public void closingTheBonusAdPaysTheBonus() {
+        session.addSpinCount(10);
+        Spin_play spin = open(Spin_play.class);
+        AdDisplayListener[] shown = new AdDisplayListener[1];
+        spin.startAppAd = new StartAppAd(spin) {
+            @Override
+            public void showAd(AdDisplayListener listener) {
+                shown[0] = listener;
+            }
+        };
+        play(spin).findViewById(R.id.getbonus).performClick();
+        advance(4);
+        shown[0].adHidden(spin.startAppAd);
+        assertTrue(spin.isFinishing());
+        waitFor(() -> balance().equals(new BigDecimal("31")));
+    }
+
+    @Test
+    public void withoutTheServerNothingHangsAndLostPointsAreTold() {
+        Spin_play spin = open(Spin_play.class);
+        server.stop();
+        play(spin).findViewById(R.id.doubleid).performClick();
+        advance(20);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("NoConnectionError"));
+
+        Spin_play offline = Robolectric.setupActivity(Spin_play.class);
+        waitFor(() -> !offline.pd.isShowing());
     }
 
     @Test

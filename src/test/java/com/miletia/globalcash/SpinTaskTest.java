@@ -52,5 +52,9 @@ public class SpinTaskTest extends ServerTest {
         waitFor(() -> !menu.pd.isShowing());
         assertEquals("", text(menu, R.id.cointextid));
         assertEquals("", text(menu, R.id.usdid));
+
+        server.stop();
+        Spin_Task offline = Robolectric.setupActivity(Spin_Task.class);
+        waitFor(() -> !offline.pd.isShowing());
     }
 }

@@ -77,4 +77,12 @@ public class WithdrowTest extends ServerTest {
         assertEquals("Your balance is less than 25", answer(" Sorry... !"));
         assertEquals(new BigDecimal("20"), balance());
     }
+
+    @Test
+    public void withoutTheServerTheLoadingEndsInAnError() {
+        server.stop();
+        Withdrow withdrow = Robolectric.setupActivity(Withdrow.class);
+        assertTrue(answer(" Oops... !").contains("NoConnectionError"));
+        assertTrue(!withdrow.progressDialog.isShowing());
+    }
 }

@@ -1,12 +1,15 @@
 package com.miletia.globalcash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.math.BigDecimal;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class YoutubevideoTest extends ServerTest {
@@ -24,5 +27,23 @@ public class YoutubevideoTest extends ServerTest {
         advance(1);
         assertEquals("00", video.timerText.getText().toString());
         waitFor(() -> balance().equals(new BigDecimal("30.5")));
+    }
+
+    @Test
+    public void destroyingTheScreenStopsTheCountdown() {
+        ActivityController<Youtubevideo> screen = Robolectric.buildActivity(Youtubevideo.class).setup();
+        waitFor(() -> text(screen.get(), R.id.coinid).equals(" ৳ 30"));
+        screen.destroy();
+        advance(300);
+        assertNotEquals("00", screen.get().timerText.getText().toString());
+    }
+
+    @Test
+    public void withoutTheServerNothingHangsAndLostPointsAreTold() {
+        server.stop();
+        Youtubevideo video = Robolectric.setupActivity(Youtubevideo.class);
+        waitFor(() -> !video.progressDialog.isShowing());
+        advance(300);
+        waitFor(() -> ShadowToast.getTextOfLatestToast().contains("NoConnectionError"));
     }
 }
