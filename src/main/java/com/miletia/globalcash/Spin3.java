@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import data.global.app.SessionManager;
 
@@ -32,7 +33,7 @@ public class Spin3 extends Spin_play {
     public void showSpinDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.win_layout);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         String points = String.valueOf(Double.parseDouble(session.getPreferences().getString("save_spin_win_rate", "0.21")));

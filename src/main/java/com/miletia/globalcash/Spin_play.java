@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.RotateAnimation;
@@ -202,7 +203,7 @@ public class Spin_play extends AppCompatActivity {
     public void showSpinDialog(){
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.win_layout);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.findViewById(R.id.doubleid).setOnClickListener(new View.OnClickListener() {
@@ -271,7 +272,7 @@ public class Spin_play extends AppCompatActivity {
 
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.bonus1);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog. getWindow(). getAttributes().windowAnimations=R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button getbonus = (Button)dialog.findViewById(R.id.getbonus);
@@ -337,7 +338,7 @@ public class Spin_play extends AppCompatActivity {
 
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.bonus1);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog. getWindow(). getAttributes().windowAnimations=R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button getbonus = (Button)dialog.findViewById(R.id.getbonus);
@@ -434,7 +435,7 @@ public class Spin_play extends AppCompatActivity {
                                     if (spinEnable) {
                                         final Dialog dialog = new Dialog(Spin_play.this);
                                         dialog.setContentView(R.layout.waiter_layout);
-                                        dialog.getWindow().setLayout(-1, -1);
+                                        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
                                         TextView test1 = (TextView) dialog.findViewById(R.id.timer);
                                         test1.setText(jsonObject.getString("last_sp_clm1") + " Left");

@@ -4,11 +4,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -61,7 +64,7 @@ public class Withdrow extends AppCompatActivity {
 
     public void submitWithdrawal(final String paymentID, final String pintsValue, final String selectedId) {
         RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest request = new StringRequest(1, config.withdrawUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, config.withdrawUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Withdrow.this.progressDialog.dismiss();
@@ -194,7 +197,7 @@ public class Withdrow extends AppCompatActivity {
         this.progressDialog.setCancelable(false);
         this.progressDialog.getWindow().setGravity(Gravity.BOTTOM);
         this.progressDialog.setMessage("Loading...");
-        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.progressDialog.show();
         loadBalance();
         this.btcView = findViewById(R.id.btctid);
@@ -301,7 +304,7 @@ public class Withdrow extends AppCompatActivity {
 
     public void loadBalance() {
         RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest request = new StringRequest(1, config.balanceUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, config.balanceUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -344,9 +347,9 @@ public class Withdrow extends AppCompatActivity {
         this.progressDialog.dismiss();
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.reddem_data);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final EditText input = dialog.findViewById(R.id.paymentnumberid2);
         ImageView imageView = dialog.findViewById(R.id.imageid);
         if (way.equals("Paypal")) {

@@ -1,6 +1,7 @@
 package com.miletia.globalcash;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -18,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -55,7 +57,7 @@ public class Youtubevideo extends AppCompatActivity {
 
     public final void submitPoints(final String pintsValue, final String selectedId) {
         RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest request = new StringRequest(1, config.pointsUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, config.pointsUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -116,7 +118,7 @@ public class Youtubevideo extends AppCompatActivity {
         this.progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
         this.progressDialog.setCancelable(false);
         this.progressDialog.setMessage("Loading...");
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.progressDialog.show();
         this.progressBar = findViewById(R.id.circularProgressBar);
         this.timerText = findViewById(R.id.circletextic);
@@ -126,7 +128,7 @@ public class Youtubevideo extends AppCompatActivity {
         this.webView = findViewById(R.id.webviewid);
         this.webView.getSettings().setLoadsImagesAutomatically(true);
         this.webView.getSettings().setJavaScriptEnabled(true);
-        this.webView.setScrollBarStyle(0);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         this.webView.loadUrl(this.session.getPreferences().getString("save_youtube_link","https://www.youtube.com/"));
         this.webView.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
@@ -178,7 +180,7 @@ public class Youtubevideo extends AppCompatActivity {
 
     public void loadCoins() {
         RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest request = new StringRequest(1, config.balanceUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, config.balanceUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
