@@ -65,8 +65,8 @@ public class Spin_Task extends AppCompatActivity {
         setContentView(R.layout.activity_spin__task);
         session = new SessionManager(this);
         ca = new AppConfig();
-        usd = (TextView)findViewById(R.id.usdid);
-        coin = (TextView)findViewById(R.id.cointextid);
+        usd = findViewById(R.id.usdid);
+        coin = findViewById(R.id.cointextid);
         //ProgressDialog
         pd = new ProgressDialog(this, R.style.Theme_MyDialog);
         pd.setCancelable(false);

@@ -88,10 +88,10 @@ public class Spin_play extends AppCompatActivity {
         pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pd.show();
 
-        bdt = (TextView)findViewById(R.id.btvid);
-        spincount = (TextView)findViewById(R.id.spinong);
-        playbtn = (Button)findViewById(R.id.playbtnid);
-        wheelImage = (ImageView) findViewById(R.id.wheeel);
+        bdt = findViewById(R.id.btvid);
+        spincount = findViewById(R.id.spinong);
+        playbtn = findViewById(R.id.playbtnid);
+        wheelImage = findViewById(R.id.wheeel);
         loadSpinStatus();
         UnityAds.initialize(this, ca.unityGameId);
 
@@ -275,7 +275,7 @@ public class Spin_play extends AppCompatActivity {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog. getWindow(). getAttributes().windowAnimations=R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button getbonus = (Button)dialog.findViewById(R.id.getbonus);
+        Button getbonus = dialog.findViewById(R.id.getbonus);
         getbonus.setText("Get " + session.getBonusAmount() + "৳ Bonus");
 
         dialog.findViewById(R.id.getbonus).setOnClickListener(new View.OnClickListener() {
@@ -341,7 +341,7 @@ public class Spin_play extends AppCompatActivity {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog. getWindow(). getAttributes().windowAnimations=R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button getbonus = (Button)dialog.findViewById(R.id.getbonus);
+        Button getbonus = dialog.findViewById(R.id.getbonus);
         getbonus.setText("Get " + session.getBonusAmount() + "৳ Bonus");
 
         dialog.findViewById(R.id.getbonus).setOnClickListener(new View.OnClickListener() {
@@ -437,7 +437,7 @@ public class Spin_play extends AppCompatActivity {
                                         dialog.setContentView(R.layout.waiter_layout);
                                         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
-                                        TextView test1 = (TextView) dialog.findViewById(R.id.timer);
+                                        TextView test1 = dialog.findViewById(R.id.timer);
                                         test1.setText(jsonObject.getString("last_sp_clm1") + " Left");
                                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         dialog.findViewById(R.id.closid).setOnClickListener(v -> {
