@@ -25,7 +25,6 @@ public class SpinStartListener implements View.OnClickListener {
 
         spin.playbtn.setClickable(false);
 
-        SpinCountdownTimer spinCountdownTimer = new SpinCountdownTimer(this, 8000, 1000);
-        spin.mCountdown = spinCountdownTimer.start();
+        spin.mCountdown = new SpinCountdownTimer(this, 8000, 1000).start();
     }
 }

@@ -210,15 +210,13 @@ public class Spin_play extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-            String A="A";
-
-                    if (session.getPreferences().getString("save_math_quiz", A).equals(A) ) {
+                    if (session.getPreferences().getString("save_math_quiz", "A").equals("A") ) {
 
                         session.getEditor().putString("save_math_quiz", "B").commit();
 
                         showInterstitialAd();
 
-                    } else if (session.getPreferences().getString("save_math_quiz", A).equals("B")) {
+                    } else if (session.getPreferences().getString("save_math_quiz", "A").equals("B")) {
 
                         session.getEditor().putString("save_math_quiz", "C").commit();
                     } else {
@@ -285,12 +283,12 @@ public class Spin_play extends AppCompatActivity {
                 startAppAd.showAd();
                 startAppAd.showAd(new AdDisplayListener(){
                                       @Override
-                                      public void adDisplayed(Ad arg0) {
+                                      public void adDisplayed(Ad ad) {
                                           pd.dismiss();
                                       }
 
                                       @Override
-                                      public void adHidden(Ad arg0) {
+                                      public void adHidden(Ad ad) {
                                           finish();
                                           if (mCountdown != null) {
                                               mCountdown.cancel();
@@ -391,9 +389,7 @@ public class Spin_play extends AppCompatActivity {
             }
         }.start();
 
-        final String I = "A";
-
-        if (session.getPreferences().getString("save_checking_spin",  I).equals( I)) {
+        if (session.getPreferences().getString("save_checking_spin", "A").equals("A")) {
 
             showBonusDialog();
 
@@ -437,8 +433,8 @@ public class Spin_play extends AppCompatActivity {
                                         dialog.setContentView(R.layout.waiter_layout);
                                         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
-                                        TextView test1 = dialog.findViewById(R.id.timer);
-                                        test1.setText(jsonObject.getString("last_sp_clm1") + " Left");
+                                        TextView timer = dialog.findViewById(R.id.timer);
+                                        timer.setText(jsonObject.getString("last_sp_clm1") + " Left");
                                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         dialog.findViewById(R.id.closid).setOnClickListener(v -> {
                                             dialog.dismiss();

@@ -62,7 +62,7 @@ public class Withdrow extends AppCompatActivity {
     public SessionManager session;
 
 
-    public void submitWithdrawal(final String paymentID, final String pintsValue, final String selectedId) {
+    public void submitWithdrawal(final String paymentID, final String pointsValue, final String method) {
         RequestQueue queue = Volley.newRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, config.withdrawUrl, new Response.Listener<String>() {
             @Override
@@ -70,8 +70,8 @@ public class Withdrow extends AppCompatActivity {
                 Withdrow.this.progressDialog.dismiss();
                 try {
                     JSONObject response_obj = new JSONObject(response);
-                    Boolean RESPONSE = response_obj.getBoolean("error");
-                    if (!RESPONSE) {
+                    Boolean error = response_obj.getBoolean("error");
+                    if (!error) {
                         loadBalance();
                         dialogBuilder.setIcon(R.drawable.bell_ic);
                         dialogBuilder.setMessage(response_obj.getString("message"));
@@ -122,8 +122,8 @@ public class Withdrow extends AppCompatActivity {
                 params.put("email", session.getEmail());
                 params.put("password", session.getPassword());
                 params.put("paying_account", paymentID);
-                params.put("points", pintsValue);
-                params.put("method", selectedId);
+                params.put("points", pointsValue);
+                params.put("method", method);
                 return params;
             }
         };
@@ -311,11 +311,10 @@ public class Withdrow extends AppCompatActivity {
                     progressDialog.dismiss();
 
                     JSONObject response_obj = new JSONObject(response);
-                    Boolean RESPONSE = response_obj.getBoolean("error");
-                    if (!RESPONSE) {
+                    Boolean error = response_obj.getBoolean("error");
+                    if (!error) {
                         coinView.setText(response_obj.getString("bdt"));
-                        String val = response_obj.getString("bdt");
-                        balance = Double.parseDouble(val);
+                        balance = Double.parseDouble(response_obj.getString("bdt"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -55,7 +55,7 @@ public class Youtubevideo extends AppCompatActivity {
     public CountDownTimer countdownTimer;
 
 
-    public final void submitPoints(final String pintsValue, final String selectedId) {
+    public final void submitPoints(final String pointsValue, final String way) {
         RequestQueue queue = Volley.newRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, config.pointsUrl, new Response.Listener<String>() {
             @Override
@@ -81,8 +81,8 @@ public class Youtubevideo extends AppCompatActivity {
             protected Map<String, String> getParams() {
                 HashMap params = new HashMap();
                 params.put("email", session.getEmail());
-                params.put("points", pintsValue);
-                params.put("way", selectedId);
+                params.put("points", pointsValue);
+                params.put("way", way);
                 params.put("locationa", session.getLocation());
                 params.put("FCM_APP_ID", config.fcmAppId);
                 params.put("password", session.getPassword());
@@ -186,8 +186,8 @@ public class Youtubevideo extends AppCompatActivity {
                 try {
                     progressDialog.dismiss();
                     JSONObject json = new JSONObject(response);
-                    Boolean RESPONSE = json.getBoolean("error");
-                    if (!RESPONSE) {
+                    Boolean error = json.getBoolean("error");
+                    if (!error) {
                         ((TextView) findViewById(R.id.coinid)).setText(" ৳ " + json.getString("bdt"));
                     }
                 } catch (JSONException e) {
