@@ -26,7 +26,7 @@ public class Spin3 extends Spin_play {
                 addSpinThreeCount(count);
             }
         };
-        spincount.setText("Spin " + session.getSpinCount() + "/" + ca.spinLimit);
+        spincount.setText("Spin " + session.getSpinCount() + "/" + config.spinLimit);
     }
 
     @Override

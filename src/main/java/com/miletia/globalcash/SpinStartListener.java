@@ -21,7 +21,7 @@ public class SpinStartListener implements View.OnClickListener {
 
         spin.showInterstitialAd();
 
-        spin.spincount.setText(String.valueOf(spin.session.getSpinThreeCount()) + "/" + spin.ca.spinLimit);
+        spin.spincount.setText(String.valueOf(spin.session.getSpinThreeCount()) + "/" + spin.config.spinLimit);
 
         spin.playbtn.setClickable(false);
 

@@ -34,7 +34,7 @@ public class Spin_Task extends AppCompatActivity {
     public TextView usd,coin;
     public SessionManager session;
     public ProgressDialog pd;
-    public AppConfig ca;
+    public AppConfig config;
 
     public void showNotice(String message) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -64,7 +64,7 @@ public class Spin_Task extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spin__task);
         session = new SessionManager(this);
-        ca = new AppConfig();
+        config = new AppConfig();
         usd = findViewById(R.id.usdid);
         coin = findViewById(R.id.cointextid);
         //ProgressDialog
@@ -75,7 +75,7 @@ public class Spin_Task extends AppCompatActivity {
         pd.show();
 
         loadUserInfo();
-        if (!ca.isOfferAvailable(this)) {
+        if (!config.isOfferAvailable(this)) {
             showNotice("This Offer Not Available on your Country . Used Vpn For Play Spin.");
         }
 
@@ -113,7 +113,7 @@ public class Spin_Task extends AppCompatActivity {
         overridePendingTransition(R.anim.slide_left,R.anim.slide_right);
     }
     public void loadUserInfo() {
-        StringRequest postRequest = new StringRequest(Request.Method.POST, ca.balanceUrl,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, config.balanceUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

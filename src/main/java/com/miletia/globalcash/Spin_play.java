@@ -52,7 +52,7 @@ public class Spin_play extends AppCompatActivity {
     public Random random;
     public ImageView wheelImage;
     public ProgressDialog pd;
-    public AppConfig ca;
+    public AppConfig config;
     public SessionManager session;
     public TextView bdt;
     public boolean spinEnable = true;
@@ -79,7 +79,7 @@ public class Spin_play extends AppCompatActivity {
         StartAppAd.disableSplash();
 
         setContentView(R.layout.activity_spin_play);
-        ca = new AppConfig();
+        config = new AppConfig();
 
         session = new SessionManager(this);
         pd = new ProgressDialog(this, R.style.Theme_MyDialog);
@@ -93,13 +93,13 @@ public class Spin_play extends AppCompatActivity {
         playbtn = findViewById(R.id.playbtnid);
         wheelImage = findViewById(R.id.wheeel);
         loadSpinStatus();
-        UnityAds.initialize(this, ca.unityGameId);
+        UnityAds.initialize(this, config.unityGameId);
 
 
 
-        spincount.setText("Spin "+ session.getSpinCount() + "/" + ca.spinLimit);
+        spincount.setText("Spin "+ session.getSpinCount() + "/" + config.spinLimit);
 
-        if (!ca.isOfferAvailable(this)) {
+        if (!config.isOfferAvailable(this)) {
             showNoticeDialog();
         }
         random = new Random();
@@ -131,7 +131,7 @@ public class Spin_play extends AppCompatActivity {
                     @Override
                     public void onAnimationEnd(Animation animation){
 
-                        if (session.getSpinCount() >= ca.spinLimit) {
+                        if (session.getSpinCount() >= config.spinLimit) {
 
                             finishSpin();
                             spinEnable = false;
@@ -245,7 +245,7 @@ public class Spin_play extends AppCompatActivity {
                         String enter_point = String.valueOf(Double.parseDouble(session.getPreferences().getString("save_spin_win_rate", "0.21")));
                         submitPoints(enter_point,"spinplay");
                         playbtn.setText("Play Spin");
-                        spincount.setText("Spin " + String.valueOf(session.getSpinCount()) + "/" + ca.spinLimit);
+                        spincount.setText("Spin " + String.valueOf(session.getSpinCount()) + "/" + config.spinLimit);
 
                     }
                 }.start();
@@ -259,7 +259,7 @@ public class Spin_play extends AppCompatActivity {
         });
 
 
-        spincount.setText("Spin "+ session.getSpinCount() + "/" + ca.spinLimit);
+        spincount.setText("Spin "+ session.getSpinCount() + "/" + config.spinLimit);
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -385,7 +385,7 @@ public class Spin_play extends AppCompatActivity {
 
                 session.addSpinCount(-session.getSpinCount());
                 submitPoints("00","spinplayc");
-                spincount.setText("Spin " + String.valueOf(session.getSpinCount()) + "/" + ca.spinLimit);
+                spincount.setText("Spin " + String.valueOf(session.getSpinCount()) + "/" + config.spinLimit);
             }
         }.start();
 
@@ -407,7 +407,7 @@ public class Spin_play extends AppCompatActivity {
     }
 
     public void loadSpinStatus() {
-        StringRequest postRequest = new StringRequest(Request.Method.POST, ca.balanceUrl,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, config.balanceUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -490,7 +490,7 @@ public class Spin_play extends AppCompatActivity {
     }
 
     public final void submitPoints(final String points, final String way) {
-        StringRequest postRequest = new StringRequest(Request.Method.POST, ca.pointsUrl,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, config.pointsUrl,
                 new Response.Listener<String>()
                 {
                     @Override
@@ -524,7 +524,7 @@ public class Spin_play extends AppCompatActivity {
                 params.put("points", points);
                 params.put("way", way);
                 params.put("locationa", session.getLocation());
-                params.put("FCM_APP_ID", ca.fcmAppId);
+                params.put("FCM_APP_ID", config.fcmAppId);
                 params.put("password", session.getPassword());
                 return params;
             }
@@ -563,7 +563,7 @@ public class Spin_play extends AppCompatActivity {
             UnityAds.show(this);
         } else {
             startAppAd.showAd();
-            UnityAds.initialize(this, ca.unityGameId);
+            UnityAds.initialize(this, config.unityGameId);
         }
     }
 
